@@ -3,7 +3,7 @@ package me.galtatia.xcustomsystemmessages;
 import me.galtatia.xcustomsystemmessages.commands.CommandHandler;
 import me.galtatia.xcustomsystemmessages.listeners.SystemMessagesListener;
 import me.galtatia.xcustomsystemmessages.util.Config;
-import me.galtatia.xcustomsystemmessages.util.Metrics;
+import org.bstats.bukkit.Metrics;
 
 import net.milkbowl.vault.chat.Chat;
 
