@@ -58,6 +58,9 @@ class MainTest {
         assertEquals(6, log.size());
         server.getPluginManager().disablePlugin(plugin);
         assertEquals("Plugin is successfully disabled.", log.get(6));
+        server.addVault(null);
+        server.getPluginManager().enablePlugin(plugin);
+        server.join(alex);
     }
 
     @Test

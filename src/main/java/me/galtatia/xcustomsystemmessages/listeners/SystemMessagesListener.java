@@ -44,7 +44,7 @@ public class SystemMessagesListener implements Listener {
         if (dispjm) {
             e.setJoinMessage(null);
         } else if (chgpjm) {
-            if (plugin.vault()) {
+            if (plugin.vault() && plugin.getChat() != null) {
                 String plprefix = plugin.getChat().getPlayerPrefix(p);
                 String plsuffix = plugin.getChat().getPlayerSuffix(p);
                 if (permjm) {
@@ -199,7 +199,7 @@ public class SystemMessagesListener implements Listener {
         if (displm) {
             e.setQuitMessage(null);
         } else if (chgplm) {
-            if (plugin.vault()) {
+            if (plugin.vault() && plugin.getChat() != null) {
                 String plprefix = plugin.getChat().getPlayerPrefix(p);
                 String plsuffix = plugin.getChat().getPlayerSuffix(p);
                 if (permlm) {
