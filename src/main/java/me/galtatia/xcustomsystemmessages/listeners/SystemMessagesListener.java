@@ -44,9 +44,9 @@ public class SystemMessagesListener implements Listener {
         if (dispjm) {
             e.setJoinMessage(null);
         } else if (chgpjm) {
-            if (plugin.vault() && plugin.getChat() != null) {
-                String plprefix = plugin.getChat().getPlayerPrefix(p);
-                String plsuffix = plugin.getChat().getPlayerSuffix(p);
+            if (plugin.vault() && Main.getChat() != null) {
+                String plprefix = Main.getChat().getPlayerPrefix(p);
+                String plsuffix = Main.getChat().getPlayerSuffix(p);
                 if (permjm) {
                     if (p.hasPermission(permforjm)) {
                         String finalmsg = jmessage.replace("%player%", p.getName()).replace("%prefix%", plprefix).replace("%suffix%", plsuffix);
@@ -199,9 +199,9 @@ public class SystemMessagesListener implements Listener {
         if (displm) {
             e.setQuitMessage(null);
         } else if (chgplm) {
-            if (plugin.vault() && plugin.getChat() != null) {
-                String plprefix = plugin.getChat().getPlayerPrefix(p);
-                String plsuffix = plugin.getChat().getPlayerSuffix(p);
+            if (plugin.vault() && Main.getChat() != null) {
+                String plprefix = Main.getChat().getPlayerPrefix(p);
+                String plsuffix = Main.getChat().getPlayerSuffix(p);
                 if (permlm) {
                     if (p.hasPermission(permforlm)) {
                         String finalmsg = lmessage.replace("%player%", p.getName()).replace("%prefix%", plprefix).replace("%suffix%", plsuffix);
